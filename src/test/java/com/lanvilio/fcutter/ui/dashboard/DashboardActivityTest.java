@@ -37,7 +37,7 @@ public class DashboardActivityTest {
         Fixtures.reset();
     }
 
-    static DashboardActivity launch(int highScore, int currentScore) throws Exception {
+    private static DashboardActivity launch(int highScore, int currentScore) throws Exception {
         Fixtures.storeHighScore(highScore);
         FCApplication.currentScore = currentScore;
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PACKAGE);

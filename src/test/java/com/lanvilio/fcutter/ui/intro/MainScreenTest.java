@@ -1,6 +1,7 @@
 package com.lanvilio.fcutter.ui.intro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -33,7 +34,7 @@ public class MainScreenTest {
                 int color = ((TextView) dots.getChildAt(dot)).getCurrentTextColor();
                 assertEquals(dot == page ? active[page] : inactive[page], color);
             }
-            assertTrue(!activity.isFinishing());
+            assertFalse(activity.isFinishing());
             activity.findViewById(R.id.next).performClick();
         }
         assertTrue(activity.isFinishing());

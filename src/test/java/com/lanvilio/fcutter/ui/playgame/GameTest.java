@@ -32,11 +32,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-    private final File mIndex = new File(Utils.getIntFilesDir(), "100/index.html");
+    private File mIndex;
 
     @Before
     public void setUp() throws Exception {
         Fixtures.reset();
+        mIndex = new File(Utils.getIntFilesDir(), "100/index.html");
     }
 
     private DashboardActivity dashboard() {
