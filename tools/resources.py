@@ -92,7 +92,7 @@ def assets():
 def value(b, o):
     """Swaps the id in the Res_value at o when it is a reference or an attribute."""
     if b[o + 3] in (1, 2, 7, 8):
-        struct.pack_into('<I', b, o + 4, swap(struct.unpack_from('<I', b, o + 4)[0]))
+        swap_at(b, o + 4)
 
 
 def swap_at(b, o):

@@ -53,4 +53,8 @@ public final class Fixtures {
             return null;
         });
     }
+
+    public static int highScore() throws Exception {
+        return offMain(() -> AppDataManager.getInstance().getUserHighScore());
+    }
 }

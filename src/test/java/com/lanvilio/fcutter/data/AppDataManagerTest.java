@@ -1,5 +1,6 @@
 package com.lanvilio.fcutter.data;
 
+import static com.lanvilio.fcutter.Fixtures.highScore;
 import static com.lanvilio.fcutter.Fixtures.offMain;
 import static org.junit.Assert.assertEquals;
 
@@ -16,10 +17,6 @@ public class AppDataManagerTest {
     @Before
     public void setUp() throws Exception {
         Fixtures.reset();
-    }
-
-    private static int highScore() throws Exception {
-        return offMain(() -> AppDataManager.getInstance().getUserHighScore());
     }
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lanvilio.fcutter.FCApplication;
 import com.lanvilio.fcutter.Fixtures;
 import com.lanvilio.fcutter.R;
-import com.lanvilio.fcutter.data.AppDataManager;
 import com.lanvilio.fcutter.ui.dashboard.DashboardActivity;
 import com.lanvilio.fcutter.util.Utils;
 
@@ -76,7 +75,7 @@ public class GameTest {
      * Plays a game of the unpacked page that ends with score, calling the page's interface on a
      * thread of its own as the WebView does.
      */
-    private PlayGameActivity endGame(int score) throws Exception {
+    private void endGame(int score) throws Exception {
         FCApplication.getInstance().startDownload(100);
         PlayGameActivity activity = Robolectric.buildActivity(PlayGameActivity.class).setup().get();
         WebView webView = activity.findViewById(R.id.wv_play_game);
@@ -94,7 +93,6 @@ public class GameTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("gameEnd", shadowOf(activity).getResultIntent().getStringExtra("GAME_EVENT"));
-        return activity;
     }
 
     @Test
@@ -102,7 +100,7 @@ public class GameTest {
         FCApplication.userHighScore = 1000;
         endGame(1500);
 
-        assertEquals(1500, (int) offMain(() -> AppDataManager.getInstance().getUserHighScore()));
+        assertEquals(1500, Fixtures.highScore());
     }
 
     @Test
@@ -111,6 +109,6 @@ public class GameTest {
         FCApplication.userHighScore = 1500;
         endGame(900);
 
-        assertEquals(1500, (int) offMain(() -> AppDataManager.getInstance().getUserHighScore()));
+        assertEquals(1500, Fixtures.highScore());
     }
 }
