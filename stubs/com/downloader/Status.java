@@ -3,5 +3,6 @@ package com.downloader;
 
 public enum Status {
     RUNNING,
-    COMPLETED
+    COMPLETED,
+    FAILED
 }

@@ -5,10 +5,14 @@ import android.os.StrictMode;
 
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
+import com.downloader.Status;
+import com.lanvilio.fcutter.event.DownloadStatusEvent;
 import com.lanvilio.fcutter.util.Decompress;
 import com.lanvilio.fcutter.util.Utils;
 
 import java.io.InputStream;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the process-wide instance and score counters, and sets up StrictMode and the downloader at
@@ -49,7 +53,7 @@ public class FCApplication extends Application {
 
   /**
    * Removes the game for this id, then unzips the bundled asset into the internal files directory;
-   * any failure is swallowed, leaving nothing to report.
+   * any failure is reported as a FAILED download event.
    */
   public void startDownload(int id){
     InputStream inputStream;
@@ -60,6 +64,7 @@ public class FCApplication extends Application {
           Utils.getIntFilesDir().getAbsolutePath());
       decomp.unzip();
     } catch (Exception e) {
+      EventBus.getDefault().post(new DownloadStatusEvent(Status.FAILED, 0));
     }
   }
 

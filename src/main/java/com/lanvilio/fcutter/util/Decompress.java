@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unpacks a game's zip into location/id. After each file it posts a RUNNING event with the percent
- * of the zip read so far, and at the end a COMPLETED event, also when the unpack failed.
+ * of the zip read so far, and at the end a COMPLETED event; a failure is thrown to the caller.
  */
 public class Decompress {
 
@@ -46,8 +46,7 @@ public class Decompress {
                 long percent = (total - mInputStream.available()) * 100 / total;
                 EventBus.getDefault().post(new DownloadStatusEvent(Status.RUNNING, percent));
             }
-        } finally {
-            EventBus.getDefault().post(new DownloadStatusEvent(Status.COMPLETED, 100));
         }
+        EventBus.getDefault().post(new DownloadStatusEvent(Status.COMPLETED, 100));
     }
 }

@@ -174,8 +174,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         if (pEvent == null) return;
         try {
             // A completed download opens the game only if the level's index file is really on
-            // disk. The download panel is hidden either way, so a failed unpack leaves the user
-            // back on the dashboard.
+            // disk. A failed download or unpack hides the panel too and tells the user, who is
+            // left on the dashboard.
             if (pEvent.status == Status.COMPLETED) {
                 // Game files of level 100 are unpacked below the internal files dir
                 File file = Utils.findFile(new File(Utils.getIntFilesDir().getAbsolutePath() + "/" + "100"), "index");
@@ -189,6 +189,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 // followed by "/100".
                 pb_game_download.setProgress((int) pEvent.progressPercent);
                 tv_gameName.setText(pEvent.progressPercent + "/" + "100");
+            } else if (pEvent.status == Status.FAILED) {
+                ll_game_down_load.setVisibility(View.GONE);
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.action_lt), "The game could not be set up. Please try again.", Snackbar.LENGTH_LONG);
+                snackBarCustomView(snackbar);
+                snackbar.show();
             }
         } catch (Throwable e) {
             e.printStackTrace();

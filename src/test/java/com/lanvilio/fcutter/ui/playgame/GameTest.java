@@ -13,14 +13,17 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.downloader.Status;
 import com.lanvilio.fcutter.FCApplication;
 import com.lanvilio.fcutter.Fixtures;
 import com.lanvilio.fcutter.R;
+import com.lanvilio.fcutter.event.DownloadStatusEvent;
 import com.lanvilio.fcutter.ui.dashboard.DashboardActivity;
 import com.lanvilio.fcutter.util.Utils;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,19 @@ public class GameTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_game_down_load).getVisibility());
         Intent game = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayGameActivity.class.getName(), game.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSetUpHidesTheProgressAndSaysSo() throws Exception {
+        DashboardActivity activity = dashboard();
+        activity.findViewById(R.id.ll_game_down_load).setVisibility(View.VISIBLE);
+
+        EventBus.getDefault().post(new DownloadStatusEvent(Status.FAILED, 0));
+        Fixtures.settle();
+
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_game_down_load).getVisibility());
+        TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("The game could not be set up. Please try again.", message.getText().toString());
     }
 
     @Test
