@@ -45,7 +45,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,8 +89,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     private void init() {
 
         // The font is loaded once and shared by every text view and by the snackbar styling.
-        typeface = Typeface.createFromAsset(this.getApplicationContext().getAssets(), String.format(Locale.US, "fonts/%s", "Splatch" +
-                ".ttf"));
+        typeface = Typeface.createFromAsset(this.getApplicationContext().getAssets(), "fonts/Splatch.ttf");
 
         fl_sharescore = findViewById(R.id.fl_share_score);
         rl_sharescreen = findViewById(R.id.rl_share_screen);
@@ -178,7 +176,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             // left on the dashboard.
             if (pEvent.status == Status.COMPLETED) {
                 // Game files of level 100 are unpacked below the internal files dir
-                File file = Utils.findFile(new File(Utils.getIntFilesDir().getAbsolutePath() + "/" + "100"), "index");
+                File file = Utils.findFile(new File(Utils.getIntFilesDir().getAbsolutePath() + "/100"), "index");
                 if (file != null && file.exists()) {
                     Intent gameIntent = new Intent(this, PlayGameActivity.class);
                     startActivity(gameIntent);
@@ -188,7 +186,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 // The bar gets the value truncated to an int, while the label prints the raw value
                 // followed by "/100".
                 pb_game_download.setProgress((int) pEvent.progressPercent);
-                tv_gameName.setText(pEvent.progressPercent + "/" + "100");
+                tv_gameName.setText(pEvent.progressPercent + "/100");
             } else if (pEvent.status == Status.FAILED) {
                 ll_game_down_load.setVisibility(View.GONE);
                 Snackbar snackbar = Snackbar.make(findViewById(R.id.action_lt), "The game could not be set up. Please try again.", Snackbar.LENGTH_LONG);
@@ -325,7 +323,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         } else if (view.getId() == R.id.btn_more) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
         } else if (view.getId() == R.id.btn_policy) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/app/privacy" + ".html")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://studio.example/app/privacy.html")));
         } else if (view.getId() == R.id.btn_rate) {
             rateOnPlayStore();
         } else if (view.getId() == R.id.btn_share) {
@@ -369,7 +367,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             // goes out with text only.
             uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", file);
         } catch (IOException e) {
-            Log.d("oo", "IOException while trying to write file " + "for sharing: " + e.getMessage());
+            Log.d("oo", "IOException while trying to write file for sharing: " + e.getMessage());
         }
         return uri;
     }
@@ -385,7 +383,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         intent.setType("image/*");
         Uri uri = captureScoreImage();
 
-        String message = "\nI challenge you to beat my high score in *FruitCutter*  \n\nGet the " + "*FruitCutter* app from the link below." + " Cheers!!!\n\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n";
+        String message = "\nI challenge you to beat my high score in *FruitCutter*  \n\nGet the *FruitCutter* app from the link below. Cheers!!!\n\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n";
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "My FruitCutter score");
         intent.putExtra(Intent.EXTRA_TEXT, message);
@@ -408,7 +406,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // An "index" file under files/100 is the marker that level 100 is installed. Without it
         // the download starts, and onMessageEvent later launches the game when the COMPLETED event
         // arrives.
-        File file = Utils.findFile(new File(Utils.getIntFilesDir().getAbsolutePath() + "/" + "100"), "index");
+        File file = Utils.findFile(new File(Utils.getIntFilesDir().getAbsolutePath() + "/100"), "index");
         if (file != null && file.exists()) {
             Intent gameIntent = new Intent(this, PlayGameActivity.class);
             startActivityForResult(gameIntent, PLAY_GAME_ID);
@@ -430,7 +428,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, "FruitCutter");
-            String shareMessage = "\nLet me recommend you this awesome FruitCutter app. " + "install and play.\n\nhttps://play.google" + ".com/store/apps/details?id=" + this.getPackageName() + "\n\n";
+            String shareMessage = "\nLet me recommend you this awesome FruitCutter app. install and play.\n\nhttps://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n";
             intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(intent, "choose one"));
 
@@ -452,8 +450,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps" +
-                    "/details?id=" + this.getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
         }
     }
 
