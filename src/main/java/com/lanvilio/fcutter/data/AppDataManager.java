@@ -55,6 +55,6 @@ public class AppDataManager {
 
     public void setUserHighScore(String score) {
         // Stored as text under the same key the getter parses.
-        appDbHelper.putKeyValue(DBConstants.KEY_USER_GAME_SCORE,score+"");
+        appDbHelper.putKeyValue(DBConstants.KEY_USER_GAME_SCORE,score);
     }
 }

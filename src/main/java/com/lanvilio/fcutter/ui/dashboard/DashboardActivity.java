@@ -264,7 +264,7 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // text and its action button.
         snackbar.setTextColor(getResources().getColor(R.color.yellow));
         View snackbarView = snackbar.getView();
-        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.color_red));
+        snackbarView.setBackgroundColor(getResources().getColor(R.color.color_red));
         TextView tv_action = snackbarView.findViewById(com.google.android.material.R.id.snackbar_action);
         tv_action.setTextSize(getResources().getDimension(com.intuit.sdp.R.dimen._3sdp));
         tv_action.setTypeface(typeface);
@@ -377,7 +377,6 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         Bundle bundle = new Bundle();
         bundle.putString("call_ScoreShare", "ScoreShare");
         mFirebaseAnalytics.logEvent("ScoreShare", bundle);
-        getPackageManager();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("image/*");
