@@ -22,8 +22,8 @@ public class AppDataManager {
         return checkSumMap.get(type);
     }
 
-    private void setCheckSumMap(String type, HashMap<String, String> loadOrder){
-        checkSumMap.put(type, loadOrder);
+    private void setCheckSumMap(String type, HashMap<String, String> checkSums){
+        checkSumMap.put(type, checkSums);
     }
 
     private AppDataManager(){

@@ -141,11 +141,11 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         btnMore.setOnClickListener(this);
         btnPolicy.setOnClickListener(this);
 
-        Animation shake_anim = AnimationUtils.loadAnimation(this, R.anim.shake);
-        img_crown.startAnimation(shake_anim);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.shake);
+        img_crown.startAnimation(animation);
 
-        shake_anim = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        img_rotate.startAnimation(shake_anim);
+        animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
+        img_rotate.startAnimation(animation);
     }
 
     public void popupSnackbarForCompleteUpdate() {
